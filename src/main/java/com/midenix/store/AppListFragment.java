@@ -1,10 +1,12 @@
 package com.midenix.store;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.c;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Base for app list pages. The first page loads when the view is created. Subclasses fetch pages
  * and report through sendMessage, and the handler applies the results to the views.
  */
-public abstract class AppListFragment extends c {
+public abstract class AppListFragment extends Fragment {
     /**
      * Page numbers start at 1 and advance only after a later page returns items.
      */
@@ -37,8 +39,8 @@ public abstract class AppListFragment extends c {
     protected View noNetView;
 
     @Override
-    public final View a(LayoutInflater inflater) {
-        ResUtil.init(c());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ResUtil.init(getActivity());
         rootView = inflater.inflate(ResUtil.getLayoutId("solo_store_apps"), null);
         // A Handler built without a Looper binds to the thread running this method, so loader
         // callbacks reach the views through it.
@@ -52,7 +54,7 @@ public abstract class AppListFragment extends c {
                     case 0: // first page
                         if (appList != null && appList.size() > 0) {
                             if (adapter == null) {
-                                adapter = new AppListAdapter(c(), appList);
+                                adapter = new AppListAdapter(getActivity(), appList);
                                 listView.setAdapter(adapter);
                             }
                             adapter.notifyDataSetChanged();
@@ -68,7 +70,7 @@ public abstract class AppListFragment extends c {
                     case 2: // from page index bigger than 1
                         if (appList != null && appList.size() > 0) {
                             if (adapter == null) {
-                                adapter = new AppListAdapter(c(), appList);
+                                adapter = new AppListAdapter(getActivity(), appList);
                                 listView.setAdapter(adapter);
                             }
                             adapter.notifyDataSetChanged();
@@ -81,10 +83,10 @@ public abstract class AppListFragment extends c {
                 super.handleMessage(msg);
             }
         };
-        ResUtil.init(c());
+        ResUtil.init(getActivity());
         refreshListView = (PullToRefreshListView) rootView.findViewById(ResUtil.getViewId("solo_store_refresh_listview"));
-        progressBar = (ProgressBar) rootView.findViewById(ResourceHelper.getIdByName(c(),"solo_store_loading"));
-        noNetView = rootView.findViewById(ResourceHelper.getIdByName(c(),"solo_store_no_net"));
+        progressBar = (ProgressBar) rootView.findViewById(ResourceHelper.getIdByName(getActivity(),"solo_store_loading"));
+        noNetView = rootView.findViewById(ResourceHelper.getIdByName(getActivity(),"solo_store_no_net"));
         listView = (ListView) refreshListView.getRefreshableView();
         refreshListView.setOnRefreshListener(new ListRefreshCallbacks.OnRefreshListener() {
             @Override
@@ -108,7 +110,7 @@ public abstract class AppListFragment extends c {
     protected abstract void loadMoreData();
 
     /**
-     * Needs a(LayoutInflater) to have run first; before that, handler is null.
+     * Needs onCreateView to have run first; before that, handler is null.
      */
     protected final void sendMessage(int what) {
         Message msg = new Message();

@@ -2,9 +2,9 @@ package com.midenix.store;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.c;
-import android.support.v4.app.d;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.midenix.store.util.ResUtil;
@@ -25,7 +25,7 @@ public class AppStoreActivity extends FragmentActivity {
             "solo_store_hot"
     };
     private ViewPager viewPager;
-    private List<c> fragments;
+    private List<Fragment> fragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,42 +34,42 @@ public class AppStoreActivity extends FragmentActivity {
         setContentView(ResUtil.getLayoutId("solo_store_layout"));
         ResUtil.init(this);
         viewPager = (ViewPager) findViewById(ResUtil.getViewId("solo_store_viewpager"));
-        fragments = new ArrayList<c>();
+        fragments = new ArrayList<Fragment>();
 
         // Index 0 is featured and 1 is hot, matching tabTitles.
         fragments.add(new FeaturedAppsFragment());
         fragments.add(new HotAppsFragment());
 
-        TabPagerAdapter adapter = new TabPagerAdapter(d());
-        viewPager.a(adapter);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
         ResUtil.init(this);
         TabPageIndicator indicator = (TabPageIndicator) findViewById(ResUtil.getViewId("solo_store_indicator"));
         indicator.setViewPager(viewPager);
     }
 
-    final class TabPagerAdapter extends g implements TabTitleProvider{
+    final class TabPagerAdapter extends FragmentPagerAdapter implements TabTitleProvider{
 
-        public TabPagerAdapter(d fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final c a(int position) {
+        public final Fragment getItem(int position) {
             // Returns the instances built in onCreate, so position must stay below
             // fragments.size().
             return fragments.get(position);
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             ResUtil.init(AppStoreActivity.this);
             return getString(ResUtil.getStringId(tabTitles[position])).toUpperCase();
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // The count comes from tabTitles, not fragments; if the two differ in length,
-            // a(position) can go out of bounds.
+            // getItem(position) can go out of bounds.
             return tabTitles.length;
         }
     }

@@ -17,7 +17,7 @@ public final class HotAppsFragment extends AppListFragment {
     @Override
     protected final void loadData() {
         progressBar.setVisibility(View.VISIBLE);
-        AppListApi.loadHotApps(pageIndex,c().getPackageName(),AppUtils.getSimCountry(c()),new LoadCallback() {
+        AppListApi.loadHotApps(pageIndex,getActivity().getPackageName(),AppUtils.getSimCountry(getActivity()),new LoadCallback() {
 
             @Override
             public void onSuccess(Object value) {
@@ -43,7 +43,7 @@ public final class HotAppsFragment extends AppListFragment {
     protected final void loadMoreData() {
         // Requests the next page without changing pageIndex. With pageIndex 3 this asks for 4; a
         // failed or empty fetch leaves it at 3, so the next pull retries 4.
-        AppListApi.loadHotApps(pageIndex + 1,c().getPackageName(),AppUtils.getSimCountry(c()),new LoadCallback() {
+        AppListApi.loadHotApps(pageIndex + 1,getActivity().getPackageName(),AppUtils.getSimCountry(getActivity()),new LoadCallback() {
 
             @Override
             public void onSuccess(Object value) {

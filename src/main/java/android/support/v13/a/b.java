@@ -3,7 +3,7 @@ package android.support.v13.a;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.support.v4.view.f;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * position. Removed pages are detached, not destroyed, so a later call for the same position
  * reattaches the same instance.
  */
-public abstract class b extends f {
+public abstract class b extends PagerAdapter {
     private final FragmentManager mFragmentManager;
     private FragmentTransaction mCurTransaction = null;
     private Fragment mCurrentPrimaryItem = null;
@@ -22,9 +22,9 @@ public abstract class b extends f {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // One transaction is opened lazily and shared by all add, attach and detach calls until
-        // a() commits it.
+        // finishUpdate commits it.
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
@@ -37,22 +37,22 @@ public abstract class b extends f {
         if (fragment != null) {
             mCurTransaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             mCurTransaction.add(container.getId(), fragment,
                     makeFragmentName(container.getId(), itemId));
         }
-        // Every page except the current primary gets both calls with false here; b(Object) later
+        // Every page except the current primary gets both calls with false here; setPrimaryItem later
         // switches only the primary to true.
         if (fragment != mCurrentPrimaryItem) {
-            a.a(fragment,false);
-            a.b(fragment,false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
     }
 
     @Override
-    public final void a(Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
@@ -60,23 +60,23 @@ public abstract class b extends f {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment)object;
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
-                a.a(mCurrentPrimaryItem,false);
-                a.b(mCurrentPrimaryItem,false);
+                mCurrentPrimaryItem.setMenuVisibility(false);
+                mCurrentPrimaryItem.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                a.a(fragment,true);
-                a.b(fragment,true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             mCurrentPrimaryItem = fragment;
         }
     }
 
     @Override
-    public final void a() {
+    public final void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
             // Commit is allowed after state is saved, where commit() would throw. Pending work
             // then runs at once, so the next tag lookup sees the fragments just added.
@@ -87,7 +87,7 @@ public abstract class b extends f {
     }
 
     @Override
-    public final boolean a(View view,Object object) {
+    public final boolean isViewFromObject(View view,Object object) {
         return ((Fragment)object).getView() == view;
     }
 
@@ -97,6 +97,6 @@ public abstract class b extends f {
         return "android:switcher:" + viewId + ":" + id;
     }
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
 }

@@ -53,22 +53,22 @@ public final class AppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater vi = LayoutInflater.from(context);
 			ResUtil.init(context);
-			convertView = vi.inflate(ResUtil.layout("solo_store_list_item"), null);
+			convertView = vi.inflate(ResUtil.getLayoutId("solo_store_list_item"), null);
 
 			holder = new ViewHolder();
 
 			ResUtil.init(context);
-			holder.row = (RelativeLayout) convertView.findViewById(ResUtil.id("solo_store_app_item"));
+			holder.row = (RelativeLayout) convertView.findViewById(ResUtil.getViewId("solo_store_app_item"));
 			ResUtil.init(context);
-			holder.icon = (ImageView) convertView.findViewById(ResUtil.id("solo_store_app_item_icon"));
+			holder.icon = (ImageView) convertView.findViewById(ResUtil.getViewId("solo_store_app_item_icon"));
 			ResUtil.init(context);
-			holder.name = (TextView) convertView.findViewById(ResUtil.id("solo_store_app_item_name"));
+			holder.name = (TextView) convertView.findViewById(ResUtil.getViewId("solo_store_app_item_name"));
 			ResUtil.init(context);
-			holder.desc = (TextView) convertView.findViewById(ResUtil.id("solo_store_app_item_desc"));
+			holder.desc = (TextView) convertView.findViewById(ResUtil.getViewId("solo_store_app_item_desc"));
 			ResUtil.init(context);
-			holder.action = (Button) convertView.findViewById(ResUtil.id("solo_store_app_item_action"));
+			holder.action = (Button) convertView.findViewById(ResUtil.getViewId("solo_store_app_item_action"));
 			ResUtil.init(context);
-			holder.status = (TextView) convertView.findViewById(ResUtil.id("solo_store_app_item_status"));
+			holder.status = (TextView) convertView.findViewById(ResUtil.getViewId("solo_store_app_item_status"));
 
 			convertView.setTag(holder);
 		} else {

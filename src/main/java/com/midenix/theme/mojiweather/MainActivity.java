@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     /* link pager and indicator */
                     pager.setAdapter(pagerAdapter);
                     indicator.setViewPager(pager);
-                    pager.a(1);
+                    pager.setCurrentItem(1);
                     break;
                 // Both codes close the progress dialog and end the activity.
                 case 1:

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.midenix.theme.util.ThemeUtil;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class ThemeActivity extends Activity
 				{
 					String url = null;
 					try {
-						HttpGet httpRequest = new HttpGet("http://203.0.113.10:8080/AppStore/GetMoreThemeUrl?from=sdk&type=theme");
+						HttpGet httpRequest = new HttpGet(System.getProperty("store.server", "http://203.0.113.10:8080") + "/AppStore/GetMoreThemeUrl?from=sdk&type=theme");
 						HttpClient httpclient = new DefaultHttpClient();
 						HttpResponse httpResponse = httpclient.execute(httpRequest);
 						if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
@@ -79,7 +79,7 @@ public class ThemeActivity extends Activity
 					finish();
 				}
 			}).start();
-			a_2.a(this, "click_themes_shortcut");
+			MobclickAgent.onEvent(this, "click_themes_shortcut");
 		} else {
 			Toast.makeText(ThemeActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}

@@ -93,6 +93,13 @@ public final class ThemeUtil {
 		return prefs.getBoolean("apply_current_theme", false);
 	}
 
+	/**
+	 * Makes sure the theme directory, where the launcher finds the theme's shared files, exists.
+	 */
+	public static void prepareApplyTheme(Context context) {
+		new java.io.File(themeDirectory).mkdirs();
+	}
+
 	public static void sendApplyThemeBroadcast(Context context, int launcherType, String packageName, String themeName) {
 		// Nothing is sent, and no error is given, when the launcher package has no running
 		// process.

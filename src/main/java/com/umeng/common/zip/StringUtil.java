@@ -1,0 +1,9 @@
+package com.umeng.common.zip;
+
+public final class StringUtil {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+}
