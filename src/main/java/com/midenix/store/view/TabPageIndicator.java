@@ -31,7 +31,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 			tab.setText(titles.getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(0, 24, 0, 24);
-			tab.setBackgroundResource(android.R.drawable.list_selector_background);
+			tab.setTextColor(0xFFFFFFFF);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -47,6 +47,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 	public void onPageSelected(int position) {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setSelected(i == position);
+			getChildAt(i).setBackgroundColor(i == position ? 0xFF0288D1 : 0);
 		}
 	}
 
