@@ -92,6 +92,12 @@ public class StoreTest {
 		return ((PullToRefreshListView) pager.getChildAt(page).findViewById(R.id.solo_store_refresh_listview)).getRefreshableView();
 	}
 
+	private void install(String packageName) {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -123,9 +129,7 @@ public class StoreTest {
 
 	@Test
 	public void storeShowsBothTabsFilledFromTheServerWithIconsAndInstalledState() throws Exception {
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.example.rainalarm";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		install("com.example.rainalarm");
 		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
 		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.solo_store_indicator);
 		assertEquals("FEATURED", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -185,9 +189,7 @@ public class StoreTest {
 
 	@Test
 	public void rowClicksFollowInstalledStateAndType() throws Exception {
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.example.moonphase";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		install("com.example.moonphase");
 		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
 		ListView featured = list(activity, 0);
 		featured.getChildAt(0).performClick();
