@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.midenix.theme.mojiweather.R;
 
+import java.io.File;
 import java.util.List;
 
 public final class ThemeUtil {
@@ -97,7 +98,7 @@ public final class ThemeUtil {
 	 * Makes sure the theme directory, where the launcher finds the theme's shared files, exists.
 	 */
 	public static void prepareApplyTheme(Context context) {
-		new java.io.File(themeDirectory).mkdirs();
+		new File(themeDirectory).mkdirs();
 	}
 
 	public static void sendApplyThemeBroadcast(Context context, int launcherType, String packageName, String themeName) {

@@ -1,6 +1,7 @@
 package com.midenix.theme.mojiweather;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,12 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the activity named by -Dactivity, prints the visible texts and writes a PNG of its
- * window to target/. Run: mvn -q test -Dtest=Start -Dactivity=<class>
+ * window to target/, then the intent that it started and its latest toast, if any. Run: mvn -q test -Dtest=Start -Dactivity=<class>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +38,13 @@ public class Start {
 		}
 		View root = activity.getWindow().getDecorView();
 		print(root);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		if (started != null) {
+			System.out.println("started " + started.getAction() + " " + started.getData());
+		}
+		if (ShadowToast.getLatestToast() != null) {
+			System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		String file = "target/" + activity.getClass().getSimpleName() + ".png";
