@@ -21,8 +21,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the activity named by -Dactivity, prints the visible texts and writes a PNG of its
- * window to target/, then the intent that it started and its latest toast, if any. Run: mvn -q test -Dtest=Start -Dactivity=<class>
+ * Starts the activity named by -Dactivity, prints the visible texts, then the intent that it
+ * started and its latest toast, if any, and writes a PNG of its window to target/.
+ * Run: mvn -q test -Dtest=Start -Dactivity=<class>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
