@@ -42,6 +42,9 @@ public abstract class AppListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ResUtil.init(getActivity());
         rootView = inflater.inflate(ResUtil.getLayoutId("solo_store_apps"), null);
+        // A view made again for this fragment starts over from page 1 with an adapter of its own.
+        adapter = null;
+        pageIndex = 1;
         // A Handler built without a Looper binds to the thread running this method, so loader
         // callbacks reach the views through it.
         handler = new Handler() {
@@ -69,6 +72,8 @@ public abstract class AppListFragment extends Fragment {
                     // the pull-to-refresh indicator always stops.
                     case 2: // from page index bigger than 1
                         if (appList != null && appList.size() > 0) {
+                            // A later page can arrive after the first one failed.
+                            noNetView.setVisibility(View.GONE);
                             if (adapter == null) {
                                 adapter = new AppListAdapter(getActivity(), appList);
                                 listView.setAdapter(adapter);

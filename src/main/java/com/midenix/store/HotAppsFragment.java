@@ -51,7 +51,12 @@ public final class HotAppsFragment extends AppListFragment {
                     ArrayList<AppInfo> _list = (ArrayList<AppInfo>) value;
                     if (_list != null && _list.size() > 0) {
                         pageIndex = pageIndex + 1;
-                        appList.addAll(_list);
+                        // The list is null while no first page has arrived.
+                        if (appList == null) {
+                            appList = _list;
+                        } else {
+                            appList.addAll(_list);
+                        }
                     }
                     // Sent even for an empty page so the refresh indicator stops.
                     sendMessage(2);

@@ -1,11 +1,13 @@
 package com.midenix.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.midenix.store.util.ApkDownService;
 import com.midenix.store.util.AppUtils;
+import com.midenix.store.util.ImageLoader;
 import com.midenix.store.view.PullToRefreshListView;
 import com.midenix.theme.mojiweather.R;
 import com.midenix.theme.mojiweather.ThemeActivity;
@@ -38,9 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Runs the store's jobs against the store server's replacement in stubs/, on 127.0.0.1. */
@@ -120,11 +128,12 @@ public class StoreTest {
 	@Test
 	public void moreThemesWithoutNetworkToastsAndAsksNothing() throws Exception {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(ThemeActivity.class).setup();
+		ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
 		assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -185,6 +194,77 @@ public class StoreTest {
 		pull(featured);
 		await(() -> label.getText().toString().equals(app.getString(R.string.solo_store_pull_to_refresh_pull_label)));
 		assertEquals(5, featured.getCount());
+	}
+
+	@Test
+	public void pullAfterAFailedFirstPageShowsTheNextPageOnBothTabs() throws Exception {
+		System.setProperty("store.server", "http://127.0.0.1:1");
+		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.solo_store_viewpager);
+		await(() -> pager.getChildCount() == 2 && pager.getChildAt(0).findViewById(R.id.solo_store_no_net).getVisibility() == View.VISIBLE
+				&& pager.getChildAt(1).findViewById(R.id.solo_store_no_net).getVisibility() == View.VISIBLE);
+		System.setProperty("store.server", base);
+		for (int page = 0; page < 2; page++) {
+			View root = pager.getChildAt(page);
+			ListView list = ((PullToRefreshListView) root.findViewById(R.id.solo_store_refresh_listview)).getRefreshableView();
+			pull(list);
+			await(() -> list.getCount() > 0);
+			assertEquals(page == 0 ? 2 : 1, list.getCount());
+			assertEquals(View.GONE, root.findViewById(R.id.solo_store_no_net).getVisibility());
+		}
+	}
+
+	@Test
+	public void iconDownloadThatBreaksOffLeavesNoCacheFile() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			String url = "http://127.0.0.1:" + socket.getLocalPort() + "/icons/broken" + System.nanoTime() + ".png";
+			Thread server = new Thread(() -> {
+				try (Socket client = socket.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+					while (!request.readLine().isEmpty()) {
+					}
+					OutputStream out = client.getOutputStream();
+					out.write("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".getBytes(StandardCharsets.US_ASCII));
+					out.write(new byte[1024]);
+					out.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+					out.flush();
+					Thread.sleep(300);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			server.start();
+			new ImageLoader(activity).display(url, new ImageView(activity), false);
+			server.join();
+			Thread.sleep(200);
+			String name = String.valueOf(url.hashCode());
+			assertFalse(new File(AppUtils.externalCacheDir, name).exists());
+			assertFalse(new File(AppUtils.internalCacheDir, name).exists());
+		}
+	}
+
+	@Test
+	public void iconsDecodedFromTheDiskCacheLeaveNoFileOpen() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		int count = 30;
+		String[] urls = new String[count];
+		for (int i = 0; i < count; i++) {
+			urls[i] = base + "/icons/cached" + System.nanoTime() + ".png";
+		}
+		loadAll(new ImageLoader(activity), activity, urls);
+		int before = new File("/proc/self/fd").list().length;
+		loadAll(new ImageLoader(activity), activity, urls);
+		assertTrue(new File("/proc/self/fd").list().length - before < count / 2);
+	}
+
+	private static void loadAll(ImageLoader loader, Activity activity, String[] urls) throws InterruptedException {
+		ImageView[] views = new ImageView[urls.length];
+		for (int i = 0; i < urls.length; i++) {
+			views[i] = new ImageView(activity);
+			loader.display(urls[i], views[i], false);
+		}
+		await(() -> Arrays.stream(views).allMatch(v -> ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0) != 0xFFBDBDBD));
 	}
 
 	@Test

@@ -83,12 +83,15 @@ public final class ApkDownService extends Service {
 			}
 			InputStream is = conn.getInputStream();
 			FileOutputStream os = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = is.read(buf)) != -1;) {
-				os.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = is.read(buf)) != -1;) {
+					os.write(buf, 0, n);
+				}
+			} finally {
+				os.close();
+				is.close();
 			}
-			os.close();
-			is.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

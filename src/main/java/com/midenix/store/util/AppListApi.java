@@ -53,10 +53,13 @@ public final class AppListApi {
 		InputStream is = conn.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
-		for (int n; (n = is.read(buf)) != -1;) {
-			body.write(buf, 0, n);
+		try {
+			for (int n; (n = is.read(buf)) != -1;) {
+				body.write(buf, 0, n);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		JSONArray array = new JSONArray(body.toString("UTF-8"));
 		ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 		for (int i = 0; i < array.length(); i++) {

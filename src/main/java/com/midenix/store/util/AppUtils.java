@@ -75,9 +75,9 @@ public final class AppUtils {
 			Toast.makeText(context,
 					ResourceHelper.getString(context, "solo_store_market_not_found"), Toast.LENGTH_SHORT)
 					.show();
-			// Falls back to the browser with the same url. If that fails too, a second toast
-			// appears.
-			AppUtils.openBrowser(context, url);
+			// Falls back to the browser with the web form of a market url. If that fails too, a
+			// second toast appears.
+			AppUtils.openBrowser(context, url.replace("market://", "http://play.google.com/store/apps/"));
 		} catch (Exception e) {
 
 		}

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -67,23 +68,40 @@ public final class ImageLoader {
 			bitmap = decodeFile(f);
 		}
 
-		// A missing or undecodable file triggers a download that overwrites it.
+		// A missing or undecodable file triggers a download that overwrites it. The download goes
+		// to a file of its own, renamed over it only when whole, so a broken download or another
+		// one of the same url running beside it leaves no partial file.
 		if (bitmap == null) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			OutputStream os = null;
+			File tmp = null;
 			try {
-				HttpURLConnection conn;
 				conn = (HttpURLConnection) new URL(url).openConnection();
 				// Connect and read each get 30000 ms, which is 30 s.
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				conn.setInstanceFollowRedirects(true);
-				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(f);
+				is = conn.getInputStream();
+				tmp = File.createTempFile("image", null, f.getParentFile());
+				os = new FileOutputStream(tmp);
 				copyStream(is, os);
 				os.close();
-				bitmap = decodeFile(f);
+				if (tmp.renameTo(f)) {
+					bitmap = decodeFile(f);
+				}
 			} catch (Exception ex) {
 				Log.e("", "getBitmap catch Exception..." + "\n" + "message = " + ex.getMessage());
 				ex.printStackTrace();
+			} finally {
+				close(os);
+				close(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
+				if (tmp != null) {
+					tmp.delete();
+				}
 			}
 		}
 		return bitmap;
@@ -101,6 +119,7 @@ public final class ImageLoader {
 
 			FileInputStream fis = new FileInputStream(f);
 			b = BitmapFactory.decodeStream(fis, null, options);
+			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -160,7 +179,7 @@ public final class ImageLoader {
 		}
 	}
 
-	private static void copyStream(InputStream is, OutputStream os) {
+	private static void copyStream(InputStream is, OutputStream os) throws IOException {
 		try {
 			byte[] bytes = new byte[1024];
 			int count;
@@ -169,6 +188,16 @@ public final class ImageLoader {
 			}
 		} catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw ex;
+		}
+	}
+
+	private static void close(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

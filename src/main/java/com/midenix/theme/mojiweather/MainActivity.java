@@ -236,6 +236,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             lineView.setVisibility(View.GONE);
             bottomContainer.setVisibility(View.GONE);
 
+            // A run left from an earlier resume stops before this one starts.
+            if (animatorSet != null) {
+                animatorSet.cancel();
+            }
             // First slides the view off the right edge by the screen width. The listener then
             // starts the longer sequence once that slide ends.
             downloadAnimator = downloadView.animate();
@@ -464,7 +468,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     /**
      * Copies the raw bytes of the first preview image once. An existing file is never rewritten,
-     * whatever it holds, and IO errors are only printed.
+     * whatever it holds; on an IO error the error is printed and the file removed.
      */
     private void ensureShareImage() {
         File file = new File(ThemeUtil.themeDirectory);
@@ -479,21 +483,30 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 shareFile.createNewFile();
                 InputStream is = this.getResources().openRawResource(R.drawable.theme_preview1);
                 if (is != null) {
-                    FileOutputStream fos = new FileOutputStream(shareFile);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(shareFile);
 
-                    // Copies in 1 KB chunks until read returns -1.
-                    byte[] buf = new byte[1024];
-                    int len;
+                        // Copies in 1 KB chunks until read returns -1.
+                        byte[] buf = new byte[1024];
+                        int len;
 
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        is.close();
                     }
-                    fos.flush();
-                    fos.close();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next start writes it again.
+            shareFile.delete();
         }
 
     }

@@ -41,9 +41,9 @@ public class ThemeActivity extends Activity
 				public void run()
 				{
 					String url = null;
+					HttpClient httpclient = new DefaultHttpClient();
 					try {
 						HttpGet httpRequest = new HttpGet(System.getProperty("store.server", "http://203.0.113.10:8080") + "/AppStore/GetMoreThemeUrl?from=sdk&type=theme");
-						HttpClient httpclient = new DefaultHttpClient();
 						HttpResponse httpResponse = httpclient.execute(httpRequest);
 						if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 						{
@@ -53,6 +53,8 @@ public class ThemeActivity extends Activity
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						httpclient.getConnectionManager().shutdown();
 					}
 					
 					// fall back to the publisher's page in the market
@@ -82,6 +84,7 @@ public class ThemeActivity extends Activity
 			MobclickAgent.onEvent(this, "click_themes_shortcut");
 		} else {
 			Toast.makeText(ThemeActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 }

@@ -18,6 +18,10 @@ public final class BsPatch {
 	}
 
 	public static int applyPatch(String oldPath, String newPath, String patchPath) {
+		// Without the native library the patch fails with -1.
+		if (!nativeLoaded) {
+			return -1;
+		}
 		return b(oldPath, newPath, patchPath);
 	}
 

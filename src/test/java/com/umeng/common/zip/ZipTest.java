@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.Inflater;
@@ -49,6 +52,22 @@ public class ZipTest {
 		assertEquals(0, BsPatch.applyPatch(oldFile.getPath(), out.getPath(), patch.getPath()));
 		assertArrayEquals(Files.readAllBytes(newFile.toPath()), Files.readAllBytes(out.toPath()));
 		assertNotEquals(0, BsPatch.applyPatch(oldFile.getPath(), out.getPath(), oldFile.getPath()));
+	}
+
+	@Test
+	public void applyPatchFailsWhenTheNativeLibraryDidNotLoad() throws Exception {
+		// This class loader's BsPatch holds the library, so a second copy of the class can't load it.
+		Class.forName(BsPatch.class.getName(), true, BsPatch.class.getClassLoader());
+		try (URLClassLoader other = new URLClassLoader(new URL[] { new File("target/classes").toURI().toURL() }, BsPatch.class.getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				return name.equals(BsPatch.class.getName()) ? findClass(name) : super.loadClass(name, resolve);
+			}
+		}) {
+			Method applyPatch = other.loadClass(BsPatch.class.getName()).getMethod("applyPatch", String.class, String.class, String.class);
+			File oldFile = tmp.newFile("old");
+			assertEquals(-1, applyPatch.invoke(null, oldFile.getPath(), new File(tmp.getRoot(), "out").getPath(), oldFile.getPath()));
+		}
 	}
 
 	@Test
