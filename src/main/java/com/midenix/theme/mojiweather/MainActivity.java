@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -512,7 +513,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /* FragmentsPagerAdapter */
-    final class FragmentsPagerAdapter extends android.support.v13.a.b {
+    final class FragmentsPagerAdapter extends FragmentPagerAdapter {
 
         public FragmentsPagerAdapter(FragmentManager fm) {
             super(fm);
