@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midenix.store.R;
+import com.midenix.theme.mojiweather.R;
 
 import java.util.ArrayList;
 
@@ -48,48 +48,48 @@ public class ThemeInfoFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (position == 0) {
-			View contentview = LayoutInflater.from(getActivity()).inflate(R.layout.solo_store_refresh_header, null);
+			View contentview = LayoutInflater.from(getActivity()).inflate(R.layout.recommend_app_layout, null);
 
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_launcher_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_locker_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_weather_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_calculator_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_battery_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_colorful_circle_layout).setOnClickListener(this);
-			contentview.findViewById(com.midenix.theme.mojiweather.R.id.solo_colorful_flat_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_launcher_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_locker_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_weather_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_calculator_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_battery_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_colorful_circle_layout).setOnClickListener(this);
+			contentview.findViewById(R.id.solo_colorful_flat_layout).setOnClickListener(this);
 
 			return contentview;
 		} else if (position == previews.size() + 1) {
-			View contentview = LayoutInflater.from(getActivity()).inflate(com.midenix.theme.mojiweather.R.layout.theme_detail_info, null);
+			View contentview = LayoutInflater.from(getActivity()).inflate(R.layout.theme_detail_info, null);
 
 			// Each details field is filled and shown only when non-null. Otherwise the view keeps
 			// its layout default.
 			if (feature != null) {
-				ImageView image = ((ImageView) contentview.findViewById(com.midenix.theme.mojiweather.R.id.feature));
+				ImageView image = ((ImageView) contentview.findViewById(R.id.feature));
 				image.setImageDrawable(feature);
 				image.setVisibility(View.VISIBLE);
 			}
 
 			if (name != null) {
-				TextView txt = ((TextView) contentview.findViewById(com.midenix.theme.mojiweather.R.id.name));
+				TextView txt = ((TextView) contentview.findViewById(R.id.name));
 				txt.setText(name);
 				txt.setVisibility(View.VISIBLE);
 			}
 
 			if (info != null) {
-				TextView txt = ((TextView) contentview.findViewById(com.midenix.theme.mojiweather.R.id.info));
+				TextView txt = ((TextView) contentview.findViewById(R.id.info));
 				txt.setText(info);
 				txt.setVisibility(View.VISIBLE);
 			}
 
 			if (description != null) {
-				TextView txt = ((TextView) contentview.findViewById(com.midenix.theme.mojiweather.R.id.description));
+				TextView txt = ((TextView) contentview.findViewById(R.id.description));
 				txt.setText(description);
 				txt.setVisibility(View.VISIBLE);
 			}
 
 			if (link != null) {
-				TextView txt = ((TextView) contentview.findViewById(com.midenix.theme.mojiweather.R.id.link));
+				TextView txt = ((TextView) contentview.findViewById(R.id.link));
 				txt.setText(link);
 				txt.setVisibility(View.VISIBLE);
 			}
@@ -116,25 +116,25 @@ public class ThemeInfoFragment extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 		// Each header entry opens the store page of its own package. Other ids are ignored.
 		switch (v.getId()) {
-		case com.midenix.theme.mojiweather.R.id.solo_launcher_layout:
+		case R.id.solo_launcher_layout:
 			ThemeUtil.openMarketPage(getActivity(), "home.solo.launcher.free");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_locker_layout:
+		case R.id.solo_locker_layout:
 			ThemeUtil.openMarketPage(getActivity(), "home.solo.plugin.locker");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_weather_layout:
+		case R.id.solo_weather_layout:
 			ThemeUtil.openMarketPage(getActivity(), "home.solo.plugin.weather");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_battery_layout:
+		case R.id.solo_battery_layout:
 			ThemeUtil.openMarketPage(getActivity(), "home.solo.plugin.batterysaver");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_calculator_layout:
+		case R.id.solo_calculator_layout:
 			ThemeUtil.openMarketPage(getActivity(), "home.solo.plugin.calculator");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_colorful_circle_layout:
+		case R.id.solo_colorful_circle_layout:
 			ThemeUtil.openMarketPage(getActivity(), "com.midenix.theme.colorfulcircle");
 			break;
-		case com.midenix.theme.mojiweather.R.id.solo_colorful_flat_layout:
+		case R.id.solo_colorful_flat_layout:
 			ThemeUtil.openMarketPage(getActivity(), "com.midenix.theme.colorfulflat");
 			break;
 		default:
