@@ -48,14 +48,14 @@ public final class FeaturedAppsFragment extends AppListFragment {
             @Override
             public void onSuccess(Object value) {
                 if (value != null) {
-                    ArrayList<AppInfo> _list = (ArrayList<AppInfo>) value;
-                    if (_list != null && _list.size() > 0) {
+                    ArrayList<AppInfo> page = (ArrayList<AppInfo>) value;
+                    if (page != null && page.size() > 0) {
                         pageIndex = pageIndex + 1;
                         // The list is null while no first page has arrived.
                         if (appList == null) {
-                            appList = _list;
+                            appList = page;
                         } else {
-                            appList.addAll(_list);
+                            appList.addAll(page);
                         }
                     }
                     // Sent even for an empty page so the refresh indicator stops.

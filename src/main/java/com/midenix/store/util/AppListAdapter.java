@@ -37,7 +37,7 @@ public final class AppListAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int i) {
-		return (AppInfo) apps.get(i);
+		return apps.get(i);
 	}
 
 	public long getItemId(int i) {
@@ -75,7 +75,7 @@ public final class AppListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final AppInfo app = (AppInfo) apps.get(position);
+		final AppInfo app = apps.get(position);
 
 		String iconUrl = app.getIconUrl();
 		// When cacheOnly is true, only a bitmap already in memory is shown and no load is started.
@@ -115,10 +115,8 @@ public final class AppListAdapter extends BaseAdapter {
 					AppUtils.openMarket(context, app.getPackageName());
 				} else {
 					// Types other than 0, 1 and 2 match no case and do nothing.
-					int in = app.getType();
-
 					// 0: open the app's link, 1: open in a browser, 2: download the APK
-					switch (in) {
+					switch (app.getType()) {
 					case 0:
 						AppUtils.openUrl(context, app.getUrl());
 						break;

@@ -154,7 +154,7 @@ public final class ImageLoader {
 	}
 
 	final boolean isViewReused(ImageRequest request) {
-		String url = (String) viewUrls.get(request.view);
+		String url = viewUrls.get(request.view);
 		// A view with no recorded url counts as reused.
 		return url == null || !url.equals(request.url);
 	}

@@ -264,10 +264,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // Kept in a field so onDestroy can cancel it.
                     animatorSet = new AnimatorSet();
                     // Specify the center point
-                    int mPivotX = downloadView.getWidth() / 2;
-                    int mPivotY = downloadView.getHeight() / 2;
-                    downloadView.setPivotX(mPivotX);
-                    downloadView.setPivotY(mPivotY);
+                    int pivotX = downloadView.getWidth() / 2;
+                    int pivotY = downloadView.getHeight() / 2;
+                    downloadView.setPivotX(pivotX);
+                    downloadView.setPivotY(pivotY);
                     
                     ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(downloadView, "translationX", 0);
                     translationXAnimator.setDuration(1000);
@@ -351,7 +351,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         String packageName = null;
-        String string = null;
+        String shareText = null;
         Intent intent = null;
 
         switch (v.getId()) {
@@ -364,7 +364,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 MobclickAgent.onEvent(this, "click_share_button");
                 String appName = this.getString(R.string.app_name);
 
-                string = this.getString(R.string.share_content, appName, storeUrl);
+                shareText = this.getString(R.string.share_content, appName, storeUrl);
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
 
@@ -377,25 +377,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         Intent targetedShare = new Intent(Intent.ACTION_SEND);
                         targetedShare.setType("text/plain");
                         targetedShare.setType("image/*");
-                        StringBuilder builder = new StringBuilder();
-                        builder.append("file://").append(sharePath);
-                        targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(builder.toString()));
+                        targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + sharePath));
 
                         ActivityInfo activityInfo = info.activityInfo;
 
                         // Matches by substring of the package or activity name. Every branch puts
                         // the same subject and text.
                         if (activityInfo.packageName.contains("gm") || activityInfo.name.contains("mail")) {
-                            targetedShare.putExtra(Intent.EXTRA_TEXT, string);
+                            targetedShare.putExtra(Intent.EXTRA_TEXT, shareText);
                             targetedShare.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.share_title));
                         
                         } else if (activityInfo.packageName.contains("zxing")) {
                             targetedShare.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.share_title));
-                            targetedShare.putExtra(Intent.EXTRA_TEXT, string);
+                            targetedShare.putExtra(Intent.EXTRA_TEXT, shareText);
                         
                         } else {
                             targetedShare.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.share_title));
-                            targetedShare.putExtra(Intent.EXTRA_TEXT, string);
+                            targetedShare.putExtra(Intent.EXTRA_TEXT, shareText);
                         }
                         // Restricts this intent to the one app it was built for.
                         targetedShare.setPackage(activityInfo.packageName);
